@@ -97,6 +97,12 @@ public class MainActivity extends Activity implements ViewTreeObserver.OnGlobalL
 	private SMSRead smsRead;	//读取短信API，见SMSRead类
 	private ContactsRead contactsRead;  //读取通讯录API，见ContactsRead类
 	public Request UMShareBackForOnFocus;
+	private final Class<? extends Activity> scanActivity;  //扫描界面，由子类传入
+	
+	public MainActivity(Class<? extends Activity> scanActivity)
+	{
+		this.scanActivity = scanActivity;
+	}
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
@@ -487,7 +493,7 @@ public class MainActivity extends Activity implements ViewTreeObserver.OnGlobalL
 				if (main.scanCallback != null)
 				{
 					Intent intent = new Intent();
-					intent.setClass(main, ScanActivity.class);
+					intent.setClass(main, main.scanActivity);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					main.startActivityForResult(intent, ActivityResult_Scan);
 				}

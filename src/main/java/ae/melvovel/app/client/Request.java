@@ -361,6 +361,7 @@ public class Request implements LocationCallback,AnimationCallback,ScanCallback,
 			setSuccess();
 			callNow();
 		} else {
+			if(IsMain(this.context))((MainActivity)this.context).animCreate(Code.JSONString(this.args,"id"),Code.JSONBool(this.args,"isBack"));
 			setSuccess();
 			callNow();
 		}
@@ -372,6 +373,7 @@ public class Request implements LocationCallback,AnimationCallback,ScanCallback,
 	}
 	void API_animStart() {
 		callWaitBack();
+		if(IsMain(this.context) && ((MainActivity)this.context).animStart(Code.JSONString(this.args,"id"),Code.JSONBool(this.args,"isBack"),this))return;
 		setSuccess();
 		callback();
 	}

@@ -1,0 +1,6 @@
+package ae.melvovel.app.client;
+
+public interface AnimationCallback {
+
+	public void animationCallback();
+}

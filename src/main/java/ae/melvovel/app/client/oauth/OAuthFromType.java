@@ -1,0 +1,5 @@
+package ae.melvovel.app.client.oauth;
+
+public enum OAuthFromType {
+	QQ, Weixin, Weibo
+}

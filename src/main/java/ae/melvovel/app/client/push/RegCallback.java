@@ -1,0 +1,7 @@
+package ae.melvovel.app.client.push;
+
+import org.json.JSONArray;
+
+public interface RegCallback {
+	public void call(JSONArray channelInfos);
+}

@@ -1,0 +1,5 @@
+package cn.smssdk;
+
+public abstract class EventHandler {
+	public abstract void afterEvent(int event, int result, Object data);
+}

@@ -1,0 +1,9 @@
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+	public void onResult(SHARE_MEDIA media);
+	public void onCancel(SHARE_MEDIA media);
+	public void onError(SHARE_MEDIA media, Throwable throwable);
+}

@@ -1,0 +1,6 @@
+package scan;
+
+import android.app.Activity;
+
+public class ScanActivity extends Activity {
+}
