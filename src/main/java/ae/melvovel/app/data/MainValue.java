@@ -24,7 +24,12 @@ public class MainValue
 	
 	public static synchronized void Init(boolean isMain, String tag, Context ctx)
 	{
-		context = ctx.getApplicationContext();
+		Context app = ctx.getApplicationContext();
+		if (context != app)
+		{
+			MainDB.Close();  //换了进程上下文时，数据库按新的上下文重新打开
+		}
+		context = app;
 		users.add(tag);
 	}
 	
