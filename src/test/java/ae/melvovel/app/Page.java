@@ -9,6 +9,7 @@ import android.webkit.JsResult;
 
 import com.evrelia.business.Main;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +28,7 @@ public class Page {
 	}
 
 	public Page(Intent intent) {
+		org.robolectric.shadows.ShadowLog.stream = System.out;//DEBUG
 		synchronized (PageWebView.loaded) {
 			PageWebView.loaded.clear();
 		}
@@ -90,9 +92,10 @@ public class Page {
 		}
 	}
 
+	/** Lets real time and the main looper's clock move on by ms, running what falls due. */
 	public static void idle(long ms) throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idle();
 		Thread.sleep(ms);
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 }

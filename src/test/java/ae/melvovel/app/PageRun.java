@@ -2,6 +2,7 @@ package ae.melvovel.app;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -13,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
  * -Dpage, one line a request ({"action":…,"args":{…},"callback":…}). A line {"wait":ms} lets the
  * app run that long; a line {"host":"X.name",…} does what the device or the user would, through
  * the static method name(Page, JSONObject) of the class HostX. Not a test: the test command
- * does not run it.
+ * does not run it. A later answer is waited for (15 s at most) before the next line, unless
+ * that line is a host line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageRun {
@@ -21,8 +23,10 @@ public class PageRun {
 	public void run() throws Exception {
 		Page page = new Page();
 		show(page, 200);
-		for (String line : Files.readAllLines(Paths.get(System.getProperty("page")))) {
-			if (line.trim().isEmpty()) continue;
+		List<String> lines = Files.readAllLines(Paths.get(System.getProperty("page")));
+		lines.removeIf(line -> line.trim().isEmpty());
+		for (int i = 0; i < lines.size(); i++) {
+			String line = lines.get(i);
 			JSONObject msg = new JSONObject(line);
 			System.out.println("page > " + line);
 			if (msg.has("wait")) {
@@ -34,8 +38,10 @@ public class PageRun {
 			} else {
 				JSONObject now = page.send(line);
 				System.out.println("app  < " + now);
+				// A later answer is waited for, unless the next line is what the user or device does first.
+				boolean wait = now.getBoolean("isWait") && !(i + 1 < lines.size() && lines.get(i + 1).contains("\"host\""));
 				String id = "\"callback\":\"" + msg.optString("callback") + "\"";
-				long end = System.currentTimeMillis() + (now.getBoolean("isWait") ? 15000 : 200);
+				long end = System.currentTimeMillis() + (wait ? 15000 : 200);
 				while (!show(page, 20).contains(id) && System.currentTimeMillis() < end);
 			}
 		}

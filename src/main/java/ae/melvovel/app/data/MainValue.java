@@ -73,7 +73,7 @@ public class MainValue
 		return defaultUserAgent + " " + GetString(R.string.AppType) + "/" + GetString(R.string.AppVersion);
 	}
 	
-	//网络类型：none、wifi、mobile、ethernet等
+	//网络类型：none、wifi、mobile、ethernet、other
 	public static String GetNetworkType()
 	{
 		ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -82,7 +82,17 @@ public class MainValue
 		{
 			return "none";
 		}
-		return info.getTypeName().toLowerCase(Locale.ENGLISH);
+		switch (info.getType())
+		{
+		case ConnectivityManager.TYPE_WIFI:
+			return "wifi";
+		case ConnectivityManager.TYPE_MOBILE:
+			return "mobile";
+		case ConnectivityManager.TYPE_ETHERNET:
+			return "ethernet";
+		default:
+			return "other";
+		}
 	}
 	
 	//当前版本的启动次数
