@@ -28,7 +28,6 @@ public class Page {
 	}
 
 	public Page(Intent intent) {
-		org.robolectric.shadows.ShadowLog.stream = System.out;//DEBUG
 		synchronized (PageWebView.loaded) {
 			PageWebView.loaded.clear();
 		}
