@@ -1,3 +1,5 @@
+// Stand-in for the share SDK's (Umeng) platform keys: the app hands it the Weixin, QQ and Weibo keys
+// from strings.xml. No platform is reached here, so it answers nothing and keeps nothing.
 package com.umeng.socialize;
 
 public class PlatformConfig {

@@ -1,3 +1,4 @@
+// Stand-in for the share SDK's (Umeng) listener of a share's outcome; the stand-in panel never calls it.
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;

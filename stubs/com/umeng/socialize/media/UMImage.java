@@ -1,3 +1,4 @@
+// Stand-in for the share SDK's (Umeng) image of a share, given by URL; nothing is loaded here.
 package com.umeng.socialize.media;
 
 import android.content.Context;
