@@ -53,6 +53,7 @@ public class StartTest {
 		Page.idle(500);
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(page.main.isFinishing());
+		Page.idle(500);
 		page.main.onKeyUp(KeyEvent.KEYCODE_BACK, null);
 		Page.idle(500);
 		assertTrue(page.main.isFinishing());
