@@ -26,6 +26,7 @@ public class StartTest {
 		assertEquals(0xFFFFFFFF, shadowOf(page.main.getWebView()).getBackgroundColor());
 		assertTrue(page.main.getWebView().getSettings().getUserAgentString().endsWith(" android/1.0.0"));
 		assertTrue(Page.scripts().contains("window.AppRequest&&AppRequest.Foreground();"));
+		assertEquals(BackgroundService.class.getName(), shadowOf(page.main).getNextStartedService().getComponent().getClassName());
 		page.main.onKeyUp(KeyEvent.KEYCODE_MENU, null);
 		page.controller.pause();
 		List<String> news = page.news();
