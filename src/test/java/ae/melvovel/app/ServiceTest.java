@@ -1,8 +1,12 @@
 package ae.melvovel.app;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import ae.melvovel.app.data.MainDB;
+
+import android.app.NotificationManager;
+import android.content.Context;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -65,6 +69,8 @@ public class ServiceTest {
 		page.call("eventNotify", "{\"data\":\"{'action':'eventReceive','args':{'useNotify':true}}\"}");
 		until(logged("eventReceive"));
 		assertEquals("", MainDB.KeyValue("AppRunEventReceiveLastTime"));
+		NotificationManager nm = (NotificationManager) page.main.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 		// onPause, onDestroy: the service is let go and drops its socket
 		page.controller.pause().stop().destroy();
 		until(() -> HostService.socket.getConnections().isEmpty());
