@@ -28,6 +28,8 @@ public class BridgeTest {
 	@Test
 	public void valuesAndStorage() throws Exception {
 		Page page = new Page();
+		assertEquals("request.nothing不存在", page.call("nothing", "{}").getString("message"));
+		assertEquals("1.0.0", page.call("getVersion", "{}").getString("value"));
 		assertEquals(1, page.call("getApiLeval", "{}").getInt("value"));
 		assertEquals("mobile", page.call("getNetworkType", "{}").getString("value"));
 		assertEquals(0, page.call("getVersionStartCount", "{}").getInt("value"));
