@@ -2,6 +2,7 @@
 // under com.pingplusplus.android.PaymentActivity.CHARGE. Nobody pays here, so it answers unpaid
 // (RESULT_OK with pay_result, error_msg, extra_msg): a "wx" charge fails at once (no Weixin app), an
 // "alipay" charge waits for the user and Back answers "cancel", any other charge fails as invalid.
+// Only a test's own call to PaidByTest(true) makes it answer "success" (paid).
 package com.evrelia.business.wxapi;
 
 import android.app.Activity;
@@ -11,6 +12,12 @@ import android.os.Bundle;
 import org.json.JSONObject;
 
 public class WXPayEntryActivity extends Activity {
+	private static boolean paid = false;
+
+	public static void PaidByTest(boolean pay) {
+		paid = pay;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -19,7 +26,9 @@ public class WXPayEntryActivity extends Activity {
 			channel = new JSONObject(getIntent().getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE")).optString("channel");
 		} catch (Exception e) {
 		}
-		if (channel.equals("wx")) {
+		if (paid) {
+			answer("success", "", "");
+		} else if (channel.equals("wx")) {
 			answer("fail", "wx_app_not_installed", "未安装微信");
 		} else if (!channel.equals("alipay")) {
 			answer("fail", "invalid_charge", "charge无效");

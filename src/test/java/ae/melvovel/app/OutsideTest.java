@@ -2,6 +2,8 @@ package ae.melvovel.app;
 
 import static org.junit.Assert.*;
 
+import com.evrelia.business.wxapi.WXPayEntryActivity;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -15,7 +17,7 @@ public class OutsideTest {
 	private JSONObject host(String request, String name, String line) throws Exception {
 		assertTrue(page.send(request).getBoolean("isWait"));
 		HostOutside.class.getMethod(name, Page.class, JSONObject.class).invoke(null, page, new JSONObject(line));
-		return page.answer("x", 5000);
+		return page.answer(new JSONObject(request).getString("callback"), 5000);
 	}
 
 	@Test
@@ -37,6 +39,14 @@ public class OutsideTest {
 		JSONObject a = host("{\"action\":\"pingxxPay\",\"args\":{\"charge\":\"{\\\"channel\\\":\\\"wx\\\"}\"},\"callback\":\"x\"}", "pay", "{}");
 		assertEquals("wx_app_not_installed[未安装微信]", a.getString("message"));
 		assertFalse(a.getBoolean("value"));
+		WXPayEntryActivity.PaidByTest(true);
+		try {
+			a = host("{\"action\":\"pingxxPay\",\"args\":{\"charge\":\"{}\"},\"callback\":\"paid\"}", "pay", "{}");
+		} finally {
+			WXPayEntryActivity.PaidByTest(false);
+		}
+		assertEquals("success", a.getString("status"));
+		assertTrue(a.getBoolean("value"));
 	}
 
 	@Test
