@@ -7,6 +7,8 @@ import ae.melvovel.app.tool.Code;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.evrelia.business.Manifest;
+
 import java.util.Arrays;
 
 import org.json.JSONArray;
@@ -17,8 +19,8 @@ import pushservice.PushService;
 /**
  * Registers the app with the push channels the page names and calls back once, when every channel
  * has answered, with an info per name in the page's order: {name, regId} or {name, error}. A
- * channel needs its app id and key (Push_… in strings.xml) and its permission in the manifest (the
- * names of com.evrelia.business.Manifest, made from the package name).
+ * channel needs its app id and key (Push_… in strings.xml) and its permission of
+ * com.evrelia.business.Manifest requested in the manifest.
  */
 public class Push {
 	public static void Reg(Context context, JSONArray channels, RegCallback callback) {
@@ -36,16 +38,15 @@ public class Push {
 			if (name.equals("xiaomi")) {
 				id = R.string.Push_XiaomiAppID;
 				key = R.string.Push_XiaomiAppKey;
-				permission = ".permission.MIPUSH_RECEIVE";
+				permission = Manifest.permission.MIPUSH_RECEIVE;
 			} else if (name.equals("flyme")) {
 				id = R.string.Push_FlymeAppID;
 				key = R.string.Push_FlymeAppKey;
-				permission = ".push.permission.MESSAGE";
+				permission = Manifest.permission.MESSAGE;
 			} else {
 				infos.done(info, "error", "不支持的推送通道");
 				continue;
 			}
-			permission = context.getPackageName() + permission;
 			if (!requested(context, permission)) {
 				infos.done(info, "error", "未声明权限" + permission);
 				continue;
