@@ -38,15 +38,21 @@ public class FilesTest {
 		assertTrue(ask("scanQRCode", "{}", "scan {back:1}").has("failByBack"));
 	}
 
-	String size(JSONObject a) throws Exception {
+	/** The answer's JPEG: its size, then red or blue at its left and right edges. */
+	String picture(JSONObject a) throws Exception {
 		BufferedImage b = ImageIO.read(new ByteArrayInputStream(Base64.decode(a.getJSONObject("value").getString("data"), 0)));
-		return b.getWidth() + "x" + b.getHeight();
+		return b.getWidth() + "x" + b.getHeight() + " " + colour(b.getRGB(1, b.getHeight() / 2)) + colour(b.getRGB(b.getWidth() - 2, b.getHeight() / 2));
+	}
+
+	static String colour(int rgb) {
+		int r = rgb >> 16 & 255, b = rgb & 255;
+		return r > 200 && b < 60 ? "red" : b > 200 && r < 60 ? "blue" : Integer.toHexString(rgb);
 	}
 
 	@Test
 	public void choiceImage() throws Exception {
-		assertEquals("200x150", size(ask("choiceImage", "{maxWidth:200}", "image {item:0,w:400,h:300}")));
-		assertEquals("90x60", size(ask("choiceImage", "{width:90,height:60}", "image {item:1,w:400,h:300}", "image {w:90,h:60}")));
+		assertEquals("200x150 redblue", picture(ask("choiceImage", "{maxWidth:200}", "image {item:0,w:400,h:300}")));
+		assertEquals("90x60 redblue", picture(ask("choiceImage", "{width:90,height:60}", "image {item:1,w:400,h:300}", "image {w:90,h:60}")));
 		assertTrue(ask("choiceImage", "{}", "image {item:-2}").has("failByBack"));
 	}
 

@@ -1,10 +1,14 @@
 package ae.melvovel.app;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.AlertDialog;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.*;
 import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
@@ -14,7 +18,9 @@ import java.net.*;
 import javax.imageio.ImageIO;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
+import org.robolectric.util.reflector.*;
 
 /** Issue 7's device: scanner, image dialog, picker/camera/crop apps, an HTTP server. */
 public class HostFiles {
@@ -32,7 +38,7 @@ public class HostFiles {
 		m.receiveResult(asked, s.getResultCode(), s.getResultIntent());
 	}
 
-	/** {"item":0} picks, 1 takes a photo, -2 cancels in the dialog; the app asked gets a w x h image. */
+	/** {"item":0} picks, 1 takes a photo, -2 cancels in the dialog; the app asked gets a w x h image, its left half red, its right half blue. */
 	public static void image(Page p, JSONObject l) throws Exception {
 		int i = l.optInt("item", 9);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -45,9 +51,27 @@ public class HostFiles {
 		ShadowActivity m = shadowOf(p.main);
 		Intent asked = m.getNextStartedActivityForResult().intent;
 		Uri u = asked.hasExtra("output") ? asked.getParcelableExtra("output") : Uri.fromFile(new File(p.main.getCacheDir(), "pick.png"));
-		ImageIO.write(new BufferedImage(l.getInt("w"), l.getInt("h"), 1), "png", new File(u.getPath()));
-		ShadowBitmapFactory.provideWidthAndHeightHints(u, l.getInt("w"), l.getInt("h"));
+		int w = l.getInt("w"), h = l.getInt("h");
+		BufferedImage b = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < w; x++) for (int y = 0; y < h; y++) b.setRGB(x, y, x < w / 2 ? 0xff0000 : 0x0000ff);
+		ImageIO.write(b, "png", new File(u.getPath()));
 		m.receiveResult(asked, -1, new Intent().setData(u));
+	}
+
+	/** A device's MediaStore.Images.Media.getBitmap, which decodes the picture: Robolectric's answers a blank 100x100. */
+	@Implements(MediaStore.Images.Media.class)
+	public static class Pictures {
+		@Implementation
+		protected static Bitmap getBitmap(ContentResolver r, Uri u) throws Exception {
+			return reflector(Framework.class).getBitmap(r, u);
+		}
+
+		@ForType(MediaStore.Images.Media.class)
+		interface Framework {
+			@Static
+			@Direct
+			Bitmap getBitmap(ContentResolver r, Uri u) throws Exception;
+		}
 	}
 
 	/** {"body":…} serves it as text/css; {} stops. */
