@@ -611,8 +611,10 @@ public class MainActivity extends Activity implements ViewTreeObserver.OnGlobalL
 			// This fires only while animTimer is still set, since animStart cancels and clears it.
 			// The id check stops a timer from an earlier animCreate from hiding the overlays of a
 			// newer one.
-			if (animTimer != null && (main.animID == null || main.animID.equals(id)))
+			Timer timer = animTimer;
+			if (timer != null && (main.animID == null || main.animID.equals(id)))
 			{
+				timer.cancel();  //ends the timer's thread once this task returns
 				animTimer = null;
 				// This runs on the timer thread, so the view changes are posted to the handler.
 				main.event.obtainMessage(EventHandler.AnimTimeout).sendToTarget();
@@ -686,7 +688,7 @@ public class MainActivity extends Activity implements ViewTreeObserver.OnGlobalL
 		{
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(uri.toString(), options);
+			BitmapFactory.decodeFile(uri.getPath(), options);
 			if (width < 1)
 			{
 				width = options.outWidth;
@@ -987,6 +989,7 @@ public class MainActivity extends Activity implements ViewTreeObserver.OnGlobalL
 			// it. Going back, the A snapshot covers the live WebView.
 			webView.setVisibility(View.GONE);
 		}
+		if (animTimer != null) animTimer.cancel();  //a pending animation's timer is not needed any more
 		animTimer = new Timer();
 		// If animStart does not arrive within 600 ms, AnimTimeout hides both overlays and shows
 		// the WebView again.

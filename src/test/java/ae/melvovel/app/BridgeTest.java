@@ -67,7 +67,7 @@ public class BridgeTest {
 		String png = page.call("getViewImage", "{}").getJSONObject("value").getString("data");
 		byte[] bytes = Base64.decode(png, Base64.DEFAULT);
 		assertEquals(page.main.getWebView().getWidth(), BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getWidth());
-		page.call("openURI", "{\"uri\":\"tel:10086\"}");
+		assertEquals("success", page.call("openURI", "{\"uri\":\"tel:10086\"}").getString("status"));
 		Page.idle(10);
 		assertEquals("无法打开：tel:10086", ShadowToast.getTextOfLatestToast());
 		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);

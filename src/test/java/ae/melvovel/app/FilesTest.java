@@ -1,7 +1,9 @@
 package ae.melvovel.app;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
 import java.awt.image.BufferedImage;
@@ -54,6 +56,11 @@ public class FilesTest {
 		assertEquals("200x150 redblue", picture(ask("choiceImage", "{maxWidth:200}", "image {item:0,w:400,h:300}")));
 		assertEquals("90x60 redblue", picture(ask("choiceImage", "{width:90,height:60}", "image {item:1,w:400,h:300}", "image {w:90,h:60}")));
 		assertTrue(ask("choiceImage", "{}", "image {item:-2}").has("failByBack"));
+		File f = new File(page.main.getCacheDir(), "cut.png");
+		ImageIO.write(new BufferedImage(70, 50, BufferedImage.TYPE_INT_RGB), "png", f);
+		page.main.viewImageCut(0, 0, Uri.fromFile(f), (back, uri) -> {});
+		Page.idle(0);
+		assertEquals(70, shadowOf(page.main).getNextStartedActivityForResult().intent.getIntExtra("outputX", 0));
 	}
 
 	@Test

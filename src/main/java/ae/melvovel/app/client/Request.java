@@ -49,9 +49,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -710,7 +710,10 @@ public class Request implements LocationCallback,AnimationCallback,ScanCallback,
 	}
 	void API_openURI() {
 		String uri = Code.JSONString(this.args,"uri");
-		if(IsMain(this.context))((MainActivity)this.context).openURI(uri);
+		if(IsMain(this.context)) {
+			((MainActivity)this.context).openURI(uri);
+			setSuccess();
+		}
 		callNow();
 	}
 	public void UMShareCallback(boolean isSuccess,String err,boolean isBack,String msg) {
@@ -1059,7 +1062,7 @@ public class Request implements LocationCallback,AnimationCallback,ScanCallback,
 	/**
 	 * One pending auto-close timer per sensor name, shared by all requests.
 	 */
-	private static HashMap<String,Timer> sensorTimeout = new HashMap<String,Timer>();
+	private static ConcurrentHashMap<String,Timer> sensorTimeout = new ConcurrentHashMap<String,Timer>();
 	void API_sensorVersion() {
 		Code.JSONSet(this.json,"value",1);
 		setSuccess();
@@ -1103,14 +1106,16 @@ public class Request implements LocationCallback,AnimationCallback,ScanCallback,
 			// sensor alive.
 			if(time != null)time.cancel();
 			time = new Timer();
+			final Timer own = time;
 			time.schedule(new TimerTask() {
 				public void run() {
+					// A reopen while this fires has already put its own timer in the map: the sensor stays.
+					if(!sensorTimeout.remove(sensor,own))return;
 					if((shake || orientation)) {
 						((MainActivity)Request.this.context).closeSensor(shake,orientation);
 					} else if(location) {
 						DestroySensorLocation();
 					}
-					sensorTimeout.remove(sensor);
 				}
 			},10000);
 			sensorTimeout.put(sensor,time);
@@ -1178,9 +1183,9 @@ public class Request implements LocationCallback,AnimationCallback,ScanCallback,
 						if(!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
 							throw new IllegalArgumentException("文件名无效");
 						}
-						FileOutputStream fos = new FileOutputStream(file);
-						fos.write(byts);
-						fos.close();
+						try(FileOutputStream fos = new FileOutputStream(file)) {
+							fos.write(byts);
+						}
 						// Only png and jpg files are announced to the media scanner.
 						if(ext.equals("png") || ext.equals("jpg")) {
 							context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(new File(path))));
