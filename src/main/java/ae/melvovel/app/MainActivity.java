@@ -867,7 +867,7 @@ public class MainActivity extends Activity implements ViewTreeObserver.OnGlobalL
 	}
 	
 	//打开传感器
-	public void openSensor(boolean shake, boolean orientation)
+	public synchronized void openSensor(boolean shake, boolean orientation)
 	{
 		// Closing first keeps a repeated open from registering twice. The flags change only after
 		// both calls, so the conditions see the earlier state. Example: with orientation on,
@@ -881,7 +881,8 @@ public class MainActivity extends Activity implements ViewTreeObserver.OnGlobalL
 	}
 	
 	//关闭传感器
-	public void closeSensor(boolean shake, boolean orientation)
+	// Request's auto-close timers call this from their own threads, so open and close take turns.
+	public synchronized void closeSensor(boolean shake, boolean orientation)
 	{
 		pauseSensor(false, shake, orientation);
 		sensorShake = shake ? false : sensorShake;

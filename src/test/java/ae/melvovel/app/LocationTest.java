@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.LocationManager;
+import java.util.concurrent.CyclicBarrier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -60,5 +61,17 @@ public class LocationTest {
 		Page.idle(10200);
 		assertEquals(0, listeners(page));
 		assertFalse(shadowOf(HostLoc.sm(page)).hasListener(page.main));
+		// Shake's and orientation's auto-close timers firing together, each on its own thread.
+		for (int i = 0; i < 300; i++) {
+			page.main.openSensor(true, false);
+			page.main.openSensor(false, true);
+			CyclicBarrier both = new CyclicBarrier(2);
+			Thread shake = new Thread(() -> { try { both.await(); } catch (Exception e) {} page.main.closeSensor(true, false); });
+			shake.start();
+			both.await();
+			page.main.closeSensor(false, true);
+			shake.join();
+			assertFalse(shadowOf(HostLoc.sm(page)).hasListener(page.main));
+		}
 	}
 }
