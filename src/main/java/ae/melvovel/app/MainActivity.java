@@ -122,7 +122,7 @@ public class MainActivity extends Activity implements ViewTreeObserver.OnGlobalL
 			webViewClient = new MainWebView(this);
 			
 			setContentView(R.layout.main);
-			webView = (WebView)findViewById(R.id.window);
+			webView = findViewById(R.id.window);
 			webView.setWebChromeClient(webChromeClient);
 			webView.setWebViewClient(webViewClient);
 			webView.setOnLongClickListener(webViewClient);
@@ -194,7 +194,7 @@ public class MainActivity extends Activity implements ViewTreeObserver.OnGlobalL
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void setMixedContentMode(WebSettings set)
 	{
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			// setMixedContentMode exists only from API 21 on. Compatibility mode lets an HTTPS
 			// page load some HTTP resources.
@@ -355,98 +355,98 @@ public class MainActivity extends Activity implements ViewTreeObserver.OnGlobalL
 		case ActivityResult_FileChooser:
 		case ActivityResult_ImageChooserCamera:
 			{
-				Uri ImageChooserCamera_uri = null;
+				Uri uri = null;
 				if (resultCode == RESULT_OK)
 				{
 					if (requestCode == ActivityResult_ImageChooserCamera)
 					{
 						// The camera writes to the path given in EXTRA_OUTPUT, so the result comes
 						// from the saved temp path rather than from data.
-						ImageChooserCamera_uri = imageChooserCameraTempPath;
+						uri = imageChooserCameraTempPath;
 					}
 					else
 					{
-						ImageChooserCamera_uri = data.getData();
+						uri = data.getData();
 					}
 				}
 				if (fileChooserCallback != null)
 				{
 					// The first argument means cancelled, which is true whenever no URI was
 					// obtained.
-					fileChooserCallback.fileChooserCallback(ImageChooserCamera_uri == null, ImageChooserCamera_uri);
+					fileChooserCallback.fileChooserCallback(uri == null, uri);
 				}
 				fileChooserCallback = null;
 			}
 			break;
 		case ActivityResult_ImageCut:
 			{
-				Uri ImageCut_uri = null;
+				Uri uri = null;
 				if (resultCode == RESULT_OK)
 				{
-					ImageCut_uri = imageCutSaveUri;
+					uri = imageCutSaveUri;
 				}
 				if (imageCutCallback != null)
 				{
-					imageCutCallback.imageCutCallback(ImageCut_uri == null, ImageCut_uri);
+					imageCutCallback.imageCutCallback(uri == null, uri);
 				}
 				imageCutCallback = null;
 			}
 			break;
 		case ActivityResult_PingxxPay:
 			{
-				boolean pingxx_isSuccess = false;
-				String pingxx_err = "";
-				boolean pingxx_isBack = true;
-				boolean pingxx_isPay = false;
+				boolean isSuccess = false;
+				String err = "";
+				boolean isBack = true;
+				boolean isPay = false;
 				if (resultCode == RESULT_OK)
 				{
 					// The result values map as follows. "success" means paid, and "cancel" means
 					// went back. Any other value returns error text built from error_msg, then
 					// extra_msg in brackets, for example "A[B]". Only when both are empty is the
 					// fixed message used.
-					pingxx_isBack = false;
-					String pingxx_result = data.getExtras().getString("pay_result");
-					if (pingxx_result != null)
+					isBack = false;
+					String result = data.getExtras().getString("pay_result");
+					if (result != null)
 					{
-						if (pingxx_result.equals("success"))
+						if (result.equals("success"))
 						{
-							pingxx_isSuccess = true;
-							pingxx_isPay = true;
+							isSuccess = true;
+							isPay = true;
 						}
-						else if (pingxx_result.equals("cancel"))
+						else if (result.equals("cancel"))
 						{
-							pingxx_isBack = true;
+							isBack = true;
 						}
 						else
 						{
-							pingxx_isSuccess = true;
+							isSuccess = true;
 							String errorMsg = data.getExtras().getString("error_msg");
 							String extraMsg = data.getExtras().getString("extra_msg");
 							if (errorMsg != null)
 							{
-								pingxx_err = errorMsg;
+								err = errorMsg;
 							}
 							if (extraMsg != null && extraMsg.length() > 0)
 							{
-								if (pingxx_err.length() > 0)
+								if (err.length() > 0)
 								{
-									pingxx_err += "[" + extraMsg + "]";
+									err += "[" + extraMsg + "]";
 								}
 								else
 								{
-									pingxx_err = extraMsg;
+									err = extraMsg;
 								}
 							}
-							if (pingxx_err.length() == 0)
+							if (err.length() == 0)
 							{
-								pingxx_err = "支付异常";
+								err = "支付异常";
 							}
 						}
 					}
 				}
 				if (pingxxPayCallback != null)
 				{
-					pingxxPayCallback.pingxxPayCallback(pingxx_isSuccess, pingxx_err, pingxx_isBack, pingxx_isPay);
+					pingxxPayCallback.pingxxPayCallback(isSuccess, err, isBack, isPay);
 				}
 				pingxxPayCallback = null;
 				// The charge is dropped together with the callback, so the next payment must
@@ -570,8 +570,8 @@ public class MainActivity extends Activity implements ViewTreeObserver.OnGlobalL
 				break;
 			case AnimTimeout:
 				{
-					ImageView animA = (ImageView)main.findViewById(R.id.windowA);
-					ImageView animB = (ImageView)main.findViewById(R.id.windowB);
+					ImageView animA = main.findViewById(R.id.windowA);
+					ImageView animB = main.findViewById(R.id.windowB);
 					animA.setVisibility(View.GONE);
 					animB.setVisibility(View.GONE);
 					main.webView.setVisibility(View.VISIBLE);
@@ -579,8 +579,7 @@ public class MainActivity extends Activity implements ViewTreeObserver.OnGlobalL
 				break;
 			case OpenUri:
 				{
-					String openUri = (String)msg.obj;
-					ContextTool.openUri(main, openUri);
+					ContextTool.openUri(main, (String)msg.obj);
 				}
 				break;
 			case OpenBluetooth:
@@ -756,11 +755,11 @@ public class MainActivity extends Activity implements ViewTreeObserver.OnGlobalL
 	}
 	
 	//键盘超时事件处理
-	private static class keyBoardTimeout extends TimerTask
+	private static class KeyBoardTimeout extends TimerTask
 	{
 		private MainActivity main;
 		
-		public keyBoardTimeout(MainActivity main)
+		public KeyBoardTimeout(MainActivity main)
 		{
 			this.main = main;
 		}
@@ -796,7 +795,7 @@ public class MainActivity extends Activity implements ViewTreeObserver.OnGlobalL
 				keyBoardTimer = new Timer();
 				// The flag stays set for 600 ms after the keyboard closes. A Back key-up that
 				// arrives in that window is still not passed to Request.Back.
-				keyBoardTimer.schedule(new keyBoardTimeout(this), 600);  //延迟0.6秒标记键盘已取消
+				keyBoardTimer.schedule(new KeyBoardTimeout(this), 600);  //延迟0.6秒标记键盘已取消
 			}
 		}
 	}
@@ -876,8 +875,8 @@ public class MainActivity extends Activity implements ViewTreeObserver.OnGlobalL
 		resumeSensor(false, shake, orientation);
 		// Only the requested features are switched on here. A false argument leaves that feature's
 		// flag as it was.
-		sensorShake = shake ? true : sensorShake;
-		sensorOrientation = !orientation ? sensorOrientation : true;
+		sensorShake = sensorShake || shake;
+		sensorOrientation = sensorOrientation || orientation;
 	}
 	
 	//关闭传感器
@@ -885,8 +884,8 @@ public class MainActivity extends Activity implements ViewTreeObserver.OnGlobalL
 	public synchronized void closeSensor(boolean shake, boolean orientation)
 	{
 		pauseSensor(false, shake, orientation);
-		sensorShake = shake ? false : sensorShake;
-		sensorOrientation = !orientation ? sensorOrientation : false;
+		sensorShake = sensorShake && !shake;
+		sensorOrientation = sensorOrientation && !orientation;
 	}
 	
 	private long orientationPrevTime = 0;
@@ -973,8 +972,8 @@ public class MainActivity extends Activity implements ViewTreeObserver.OnGlobalL
 	public void animCreate(String id, boolean isBack)
 	{
 		animID = id;
-		final ImageView animA = (ImageView)findViewById(R.id.windowA);
-		final ImageView animB = (ImageView)findViewById(R.id.windowB);
+		final ImageView animA = findViewById(R.id.windowA);
+		final ImageView animB = findViewById(R.id.windowB);
 		if (isBack)
 		{
 			// 1)当返回时，A移动
@@ -1010,8 +1009,8 @@ public class MainActivity extends Activity implements ViewTreeObserver.OnGlobalL
 				animTimer.cancel();
 				animTimer = null;
 			}
-			final ImageView animA = (ImageView)findViewById(R.id.windowA);
-			final ImageView animB = (ImageView)findViewById(R.id.windowB);
+			final ImageView animA = findViewById(R.id.windowA);
+			final ImageView animB = findViewById(R.id.windowB);
 			
 			//当前层显示
 			if (!isBack)
