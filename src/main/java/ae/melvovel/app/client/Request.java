@@ -68,9 +68,9 @@ public class Request implements LocationCallback,AnimationCallback,ScanCallback,
 	private static final int ScanType_Bar = 2;
 	private static final String logTag = "Request";
 	public static void DestroySensorLocation() {
-		if(Request.sensorLocation != null) {
-			Request.sensorLocation.close();
-			Request.sensorLocation = null;
+		if(sensorLocation != null) {
+			sensorLocation.close();
+			sensorLocation = null;
 		}
 	}
 	private static Location sensorLocation;
@@ -197,22 +197,22 @@ public class Request implements LocationCallback,AnimationCallback,ScanCallback,
 				backTimer = null;
 				// The time is taken when the timer fires, 300 ms after each press, so the gap
 				// between two presses is kept. Example: presses at 0 and 1000 ms fire at 300 and
-				// 1300 ms, giving ca = 1000 and the app exits.
+				// 1300 ms, giving a gap of 1000 and the app exits.
 				long now = System.currentTimeMillis();
-				long ca = (now - backPrev);
+				long gap = now - backPrev;
 				// The second press must come more than 600 ms and less than 3000 ms after the
 				// recorded one. Gaps of 600 ms or less are ignored and do not move backPrev.
-				if(ca > 600 && ca < 3000) {
+				if(gap > 600 && gap < 3000) {
 					ContextTool.exit(context);
 					android.os.Process.killProcess(android.os.Process.myPid());
 				} else {
-					// After a reset backPrev is 0, so ca is huge and the tip is shown. Gaps
+					// After a reset backPrev is 0, so the gap is huge and the tip is shown. Gaps
 					// between 1200 and 3000 ms have already exited above, so the update below only
 					// takes effect for gaps over 3000 ms.
-					if(ca > 3000 && IsMain(context)) {
+					if(gap > 3000 && IsMain(context)) {
 						((MainActivity)context).showTips("再按一次退出程序");
 					}
-					if(ca > 1200) {
+					if(gap > 1200) {
 						backPrev = now;
 					}
 				}
@@ -276,7 +276,7 @@ public class Request implements LocationCallback,AnimationCallback,ScanCallback,
 	public void scanCallback(boolean isSuccess,boolean isBack,String message,String code) {
 		// A scan reported as successful still fails in barcode mode unless the code is digits
 		// only.
-		if(isSuccess && this.scanType == ScanType_Bar && !Request.BarCodeExp.matcher(code).find()) {
+		if(isSuccess && this.scanType == ScanType_Bar && !BarCodeExp.matcher(code).find()) {
 			isSuccess = false;
 			message = "未能识别到条形码";
 		}
@@ -412,7 +412,7 @@ public class Request implements LocationCallback,AnimationCallback,ScanCallback,
 		long value = Code.JSONLong(this.args,"lastModified");
 		// The URL cache and cache directory are cleared on a background thread only when the value
 		// actually changes. The new value is stored in either case.
-		if(MainValue.LastModified() != value)new Thread(new Request.ClearCache(this.context)).start();
+		if(MainValue.LastModified() != value)new Thread(new ClearCache(this.context)).start();
 		Code.JSONSet(this.json,"value",MainValue.LastModified(value));
 		callNow();
 	}
@@ -641,7 +641,7 @@ public class Request implements LocationCallback,AnimationCallback,ScanCallback,
 					req.json.put("value",false);
 					String msg = "";
 					try {
-						Throwable e = ((Throwable)data);
+						Throwable e = (Throwable)data;
 						Log.e(logTag,"发送验证码失败：" + e.getMessage());
 						// The SDK error message is parsed as JSON for its detail field. If parsing
 						// fails, the message has no detail appended.
@@ -1076,7 +1076,7 @@ public class Request implements LocationCallback,AnimationCallback,ScanCallback,
 		if(IsMain(this.context)) {
 			// Outside the main activity nothing is opened and no timer is set, but the request
 			// still reports success.
-			if((shake || orientation)) {
+			if(shake || orientation) {
 				((MainActivity)this.context).openSensor(shake,orientation);
 			} else if(location) {
 				// A single static location watcher serves the page. Opening it again while it runs
@@ -1111,7 +1111,7 @@ public class Request implements LocationCallback,AnimationCallback,ScanCallback,
 				public void run() {
 					// A reopen while this fires has already put its own timer in the map: the sensor stays.
 					if(!sensorTimeout.remove(sensor,own))return;
-					if((shake || orientation)) {
+					if(shake || orientation) {
 						((MainActivity)Request.this.context).closeSensor(shake,orientation);
 					} else if(location) {
 						DestroySensorLocation();
@@ -1135,7 +1135,7 @@ public class Request implements LocationCallback,AnimationCallback,ScanCallback,
 			sensorTimeout.remove(sensor);
 		}
 		if(IsMain(this.context)) {
-			if((shake || orientation)) {
+			if(shake || orientation) {
 				((MainActivity)this.context).closeSensor(shake,orientation);
 			} else if(location) {
 				DestroySensorLocation();
@@ -1329,8 +1329,8 @@ public class Request implements LocationCallback,AnimationCallback,ScanCallback,
 	 */
 	private static class ClearCache implements Runnable {
 		private Context context;
-		public ClearCache(Context main) {
-			this.context = main;
+		public ClearCache(Context context) {
+			this.context = context;
 		}
 		@Override
 		public void run() {
