@@ -156,7 +156,7 @@ public class Notify
 		{
 			return "设备不能振动";
 		}
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			v.vibrate(VibrationEffect.createWaveform(VibratePattern, -1));
 		}
@@ -172,7 +172,7 @@ public class Notify
 	{
 		NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder b;
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			nm.createNotificationChannel(new NotificationChannel(Channel, "事件通知", NotificationManager.IMPORTANCE_HIGH));
 			b = new Notification.Builder(context, Channel);
@@ -194,7 +194,7 @@ public class Notify
 		Intent intent = new Intent(context, NotifyClick.class);
 		intent.putExtra("action", "NotificationClick");
 		intent.putExtra("json", data.toString());
-		int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+		int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 		b.setSmallIcon(R.drawable.appico)
 			.setContentTitle(title)
 			.setContentText(Code.JSONString(data, "text"))
@@ -202,7 +202,7 @@ public class Notify
 			.setAutoCancel(true)
 			.setContentIntent(PendingIntent.getActivity(context, id, intent, flags));
 		// Below API 23 the active notifications cannot be listed, so each type keeps one (id 0).
-		nm.notify(Code.JSONString(data, "type"), Build.VERSION.SDK_INT >= 23 ? id : 0, b.build());
+		nm.notify(Code.JSONString(data, "type"), Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? id : 0, b.build());
 		Log.i(LogTag, "Show:" + data);
 	}
 	
@@ -210,7 +210,7 @@ public class Notify
 	public static void Cancel(Context context, String type)
 	{
 		NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			for (StatusBarNotification n : nm.getActiveNotifications())
 			{
